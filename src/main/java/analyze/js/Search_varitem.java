@@ -77,7 +77,7 @@ public class Search_varitem {
 			 // into one entry per name; later duplicates overwrite earlier ones.
 			 if(!m.group(2).contains("{")&&m.group().contains(",")){
 
-				String tvarpat =var+"[\\s]*(.*?)[\\s]*=[\\s]*(.*?)[,;]";
+				String tvarpat ="(?:"+var+")?[\\s]*(.*?)[\\s]*=[\\s]*(.*?)[,;]";
 				Pattern tp = Pattern.compile(tvarpat);
 				Matcher tm = tp.matcher(m.group());
 
@@ -102,7 +102,7 @@ public class Search_varitem {
 		if(tmp.contains(".")){
 			m = Pattern.compile("([\\S]*)\\.([\\s\\S]*)").matcher(tmp);
 		}else{
-			m = Pattern.compile("(.*)").matcher(tmp);
+			m = Pattern.compile("()(.*)").matcher(tmp);
 		}
 		
 		while(m.find()){
@@ -115,8 +115,17 @@ public class Search_varitem {
 		
 		m =Pattern.compile("(.*)").matcher(tmp);
 		
+		// Each associative array (code 1 or 2) that var reads, mapped to the key read from it.
+		HashMap<String,String> ret = new HashMap<String,String>();
+		Iterator<String> it = veriable.keySet().iterator();
 		
-		return null;
+		while(it.hasNext()){
+			String key = it.next();
+			if(veriable.get(key)>0&&var.startsWith(key+".")){
+				ret.put(key, tmp);
+			}
+		}
+		return ret;
 	}
 	
 	public static HashMap<String,Integer> judge_assoarray(HashMap<String,String> veriable){
