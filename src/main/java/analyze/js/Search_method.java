@@ -18,7 +18,7 @@ public class Search_method {
 		 * Used as a regex prefix, so a match in find_text_equals must begin right after a line
 		 * break; a statement on the file's first line is never found.
 		 */
-		public static String LINE_SEPARATOR_PATTERN = "\r\n|[\n\r\u2028\u2029\u0085]";
+		public static String LINE_SEPARATOR_PATTERN = "(?:\r\n|[\n\r\u2028\u2029\u0085])";
 		
 		/**コンストラクタ**/
 		Search_method(){
@@ -115,8 +115,10 @@ public class Search_method {
 								}
 							}
 						}
-						// If no matching ')' is found, end stays -1 and substring throws.
-						text.add(source.substring(start,end));
+						// A call whose matching ')' is never found is skipped.
+						if(end!=-1){
+							text.add(source.substring(start,end));
+						}
 			 }
 				return text;
 		 }
@@ -177,10 +179,11 @@ public class Search_method {
 						// LINE_SEPARATOR_PATTERN accepts in both the "\r\n" and "\n" forms.
 						sb.append(line + System.getProperty("line.separator"));
 					}
+						bf.close();
 				}catch(Exception e){
 					System.err.println("No such file or directory");
-					// Any read failure ends the process with status 0.
-					System.exit(0);
+					// Any read failure ends the process with status 1.
+					System.exit(1);
 				}
 		
 				return sb.toString();

@@ -34,9 +34,10 @@ public class Search_varitem {
 			while((line=bf.readLine())!=null){
 				sb.append(line + System.getProperty("line.separator"));
 			}
+				bf.close();
 		}catch(Exception e){
 			System.err.println("No such file or directory");
-			System.exit(0);
+			System.exit(1);
 		}
 			
 			String source =sb.toString();

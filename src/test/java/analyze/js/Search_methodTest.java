@@ -31,6 +31,7 @@ public class Search_methodTest {
 		String text = out.toString();
 		assertTrue(text.contains("\nbox.innerHTML = \"<b>Ready</b>\";"));
 		assertTrue(text.contains("\ndocument.getElementById(\"greeting\").innerHTML = \"Hello, \" + name;"));
+		assertEquals(Arrays.asList("\r\nbox.innerHTML = 1;"), Search_method.find_text_equals("innerHTML", "x = 0;\r\nbox.innerHTML = 1;\r\n"));
 	}
 
 	@Test
@@ -51,7 +52,7 @@ public class Search_methodTest {
 					.directory(folder.getRoot()).redirectErrorStream(true).start();
 			java.util.Scanner s = new java.util.Scanner(p.getInputStream()).useDelimiter("\\A");
 			assertEquals("No such file or directory", s.next().trim());
-			assertEquals(0, p.waitFor());
+			assertEquals(1, p.waitFor());
 		}
 	}
 }
