@@ -61,11 +61,10 @@ public class Search_method {
 				
 				// Each entry is the text between the call's opening parenthesis and its matching
 				// closing one, rebuilt below as "name(args);".
-				ArrayList<String> text = new ArrayList<String>(find_text(methodname,source));
+				ArrayList<String> text = find_text(methodname,source);
 				for(int i = 0;i < text.size();i++){
 
-										String tmp =methodname+"("+text.get(i)+");";
-					method.add(tmp);
+					method.add(methodname+"("+text.get(i)+");");
 					}
 
 				return method ;
@@ -89,7 +88,7 @@ public class Search_method {
 
 					while(m.find()){
 				
-						java.util.Stack<String> stparent = new java.util.Stack<String>();
+						Stack<String> stparent = new Stack<String>();
 						int start = m.end();
 						int end = -1;
 					 
@@ -131,9 +130,7 @@ public class Search_method {
 						
 								String source = Search_method.fileReader(filename);
 
-								ArrayList<String> text = new ArrayList<String>(find_text_equals(methodname,source));
-								
-								return text;
+								return find_text_equals(methodname,source);
 					 }
 			
 
