@@ -97,7 +97,7 @@ public class Search_varitem {
 	public static HashMap<String,String> search_ass_veriable(HashMap<String,Integer> veriable, String var){
 		
 
-		String tmp = new String(var);
+		String tmp = var;
 		Matcher m;
 		
 		if(tmp.contains(".")){
@@ -113,8 +113,6 @@ public class Search_varitem {
 			break;
 			}
 		}
-		
-		m =Pattern.compile("(.*)").matcher(tmp);
 		
 		// Each associative array (code 1 or 2) that var reads, mapped to the key read from it.
 		HashMap<String,String> ret = new HashMap<String,String>();
