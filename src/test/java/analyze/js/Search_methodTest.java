@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.Scanner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class Search_methodTest {
 			String java = System.getProperty("java.home") + "/bin/java";
 			Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), program)
 					.directory(folder.getRoot()).redirectErrorStream(true).start();
-			java.util.Scanner s = new java.util.Scanner(p.getInputStream()).useDelimiter("\\A");
+			Scanner s = new Scanner(p.getInputStream()).useDelimiter("\\A");
 			assertEquals("No such file or directory", s.next().trim());
 			assertEquals(1, p.waitFor());
 		}
